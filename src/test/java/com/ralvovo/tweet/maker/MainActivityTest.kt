@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Starts the app the way its launcher does, then drives the compose form as a user would. */
+/** Starts the app the way its launcher does. */
 fun launchMainActivity(): MainActivity {
     val context = RuntimeEnvironment.getApplication()
     val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -34,6 +34,20 @@ fun launchMainActivity(): MainActivity {
 }
 
 fun idleMainLooper() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Types a tweet into every field of the form, as a user would. */
+fun fillForm(activity: MainActivity, retweets: String = "12", quotes: String = "3", device: String = "iOS") {
+    activity.mainBinding.apply {
+        tweet.setText(" Hello world ")
+        profleName.setText("Jane")
+        userName.setText("jane")
+        date.setText("21:05  •  05.03.2021  •  ")
+        retweetCount.setText(retweets)
+        quoteCount.setText(quotes)
+        likeCount.setText("45")
+        operatingSystem.setText(device)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -64,7 +78,7 @@ class MainActivityTest {
         assertEquals("3", intent.getStringExtra(MainActivity.EXTRA_QUOTE_TWEET))
         assertEquals("45", intent.getStringExtra(MainActivity.EXTRA_LIKE))
         assertEquals("iOS", intent.getStringExtra(MainActivity.EXTRA_SYSTEM))
-        assertTrue(!intent.hasExtra(MainActivity.EXTRA_IMAGE_URI))
+        assertFalse(intent.hasExtra(MainActivity.EXTRA_IMAGE_URI))
     }
 
     @Test
@@ -133,18 +147,6 @@ class MainActivityTest {
         assertEquals("Android", item.text.toString())
         shadowOf(dialog).clickOnItem(1)
         assertEquals("iOS", activity.mainBinding.operatingSystem.text.toString())
-    }
-
-    private fun fillForm(activity: MainActivity) {
-        activity.mainBinding.apply {
-            tweet.setText(" Hello world ")
-            profleName.setText("Jane")
-            userName.setText("jane")
-            retweetCount.setText("12")
-            quoteCount.setText("3")
-            likeCount.setText("45")
-            operatingSystem.setText("iOS")
-        }
     }
 }
 

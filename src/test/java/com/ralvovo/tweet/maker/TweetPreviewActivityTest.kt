@@ -21,18 +21,10 @@ import java.io.File
 class TweetPreviewActivityTest {
 
     /** Composes a tweet on the form and opens the preview with the intent that create starts. */
-    private fun preview(retweets: String = "12", device: String = "iOS"): TweetPreviewActivity {
+    private fun preview(retweets: String = "12", quotes: String = "3", device: String = "iOS"): TweetPreviewActivity {
         val form = launchMainActivity()
-        form.mainBinding.apply {
-            tweet.setText("Hello world")
-            profleName.setText("Jane")
-            userName.setText("jane")
-            date.setText("21:05  •  05.03.2021  •  ")
-            retweetCount.setText(retweets)
-            likeCount.setText("45")
-            operatingSystem.setText(device)
-            create.performClick()
-        }
+        fillForm(form, retweets, quotes, device)
+        form.mainBinding.create.performClick()
         val intent = shadowOf(form).nextStartedActivity
         return Robolectric.buildActivity(TweetPreviewActivity::class.java, intent).setup().get()
     }
@@ -41,7 +33,7 @@ class TweetPreviewActivityTest {
 
     @Test
     fun previewShowsTheTweetAndKeepsDefaultsForBlankValues() {
-        val binding = preview(retweets = " ").tweetPreviewBinding
+        val binding = preview(retweets = " ", quotes = "").tweetPreviewBinding
         assertEquals("Hello world", binding.tweet.text.toString())
         assertEquals("Jane", binding.profleName.text.toString())
         assertEquals("@jane", binding.accountName.text.toString())

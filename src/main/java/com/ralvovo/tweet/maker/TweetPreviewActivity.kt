@@ -120,7 +120,7 @@ class TweetPreviewActivity : AppCompatActivity() {
                 File(MyDir).mkdirs()
                 // The name takes a number from 0 to 9999, so saves share at most 10000 names, and
                 // a repeated name replaces the earlier file (see the delete below).
-                val fname = "Image-" + Random().nextInt(10000) + ".jpg"
+                val fname = "Image-" + Random().nextInt(10000) + ".png"
                 val file = File(MyDir, fname)
                 if (file.exists()) file.delete()
                 val out = FileOutputStream(file)
@@ -137,7 +137,7 @@ class TweetPreviewActivity : AppCompatActivity() {
                 ) { path, uri -> Log.i("TAG", "Finished scanning $path") }
             }
         } catch (e: Exception) {
-
+            Toast.makeText(this, "Not saved", Toast.LENGTH_LONG).show()
         }
     }
 

@@ -69,9 +69,15 @@ class TweetPreviewActivityTest {
 
         grantAndRetry(activity, request.requestCode, request.requestedPermissions)
         val saved = folder.listFiles()!!.single()
-        assertTrue(saved.name.matches(Regex("Image-\\d{1,4}\\.jpg")))
+        assertTrue(saved.name.matches(Regex("Image-\\d{1,4}\\.png")))
         assertEquals(0x89.toByte(), saved.readBytes()[0])
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
         assertEquals(setOf(saved.toString()), ShadowMediaScannerConnection.getSavedPaths())
+
+        // A file where the folder should be makes the save fail, and the user is told so.
+        folder.deleteRecursively()
+        folder.writeText("")
+        activity.tweetPreviewBinding.save.performClick()
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast())
     }
 }

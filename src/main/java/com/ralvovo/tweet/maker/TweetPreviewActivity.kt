@@ -88,7 +88,7 @@ class TweetPreviewActivity : AppCompatActivity() {
             }
 
             save.setOnClickListener {
-                writeExternalStoragePermission()
+                saveTweetImage()
             }
         }
 
@@ -102,7 +102,7 @@ class TweetPreviewActivity : AppCompatActivity() {
      * Saves the tweet layout as an image once write permission is held. Otherwise it asks for
      * permission, and onRequestPermissionsResult calls this method again after a grant.
      */
-    private fun writeExternalStoragePermission() {
+    private fun saveTweetImage() {
         try {
             if (ActivityCompat.checkSelfPermission(
                     this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -163,7 +163,7 @@ class TweetPreviewActivity : AppCompatActivity() {
                 // An empty result array means the request was cancelled. The save is retried only
                 // when the permission is granted.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    writeExternalStoragePermission()
+                    saveTweetImage()
                 }
             }
 

@@ -37,15 +37,15 @@ class TweetPreviewActivity : AppCompatActivity() {
         tweetPreviewBinding = ActivityTweetPreviewBinding.inflate(layoutInflater)
         setContentView(tweetPreviewBinding.root)
 
-        val tweet = intent.getStringExtra("EXTRA_TWEET")
-        val accountName = intent.getStringExtra("EXTRA_ACCOUNT_NAME")
-        val profileName = intent.getStringExtra("EXTRA_PROFILE_NAME")
-        val tweetImage = intent.getStringExtra("EXTRA_IMAGE_URI")
-        val date = intent.getStringExtra("EXTRA_DATE")
-        val retweets = intent.getStringExtra("EXTRA_RETWEETS")
-        val like = intent.getStringExtra("EXTRA_LIKE")
-        val quoteTweet = intent.getStringExtra("EXTRA_QUOTE_TWEET")
-        val system = intent.getStringExtra("EXTRA_SYSTEM")
+        val tweet = intent.getStringExtra(MainActivity.EXTRA_TWEET)
+        val accountName = intent.getStringExtra(MainActivity.EXTRA_ACCOUNT_NAME)
+        val profileName = intent.getStringExtra(MainActivity.EXTRA_PROFILE_NAME)
+        val tweetImage = intent.getStringExtra(MainActivity.EXTRA_IMAGE_URI)
+        val date = intent.getStringExtra(MainActivity.EXTRA_DATE)
+        val retweets = intent.getStringExtra(MainActivity.EXTRA_RETWEETS)
+        val like = intent.getStringExtra(MainActivity.EXTRA_LIKE)
+        val quoteTweet = intent.getStringExtra(MainActivity.EXTRA_QUOTE_TWEET)
+        val system = intent.getStringExtra(MainActivity.EXTRA_SYSTEM)
 
         tweetPreviewBinding.apply {
             this.tweet.text = tweet

@@ -76,7 +76,7 @@ class TweetPreviewActivity : AppCompatActivity() {
                 // "iOS" in any letter case selects the save drawable. Any other non-blank value
                 // selects share_icon.
                 operatingSystemIv.setImageDrawable(
-                    if ((system.equals("iOS", ignoreCase = true))) ContextCompat.getDrawable(
+                    if (system.equals("iOS", ignoreCase = true)) ContextCompat.getDrawable(
                         this@TweetPreviewActivity,
                         R.drawable.save
                     ) else ContextCompat.getDrawable(
@@ -124,9 +124,9 @@ class TweetPreviewActivity : AppCompatActivity() {
                 val file = File(MyDir, fname)
                 if (file.exists()) file.delete()
                 val out = FileOutputStream(file)
-                val bitmap: Bitmap? = loadBitmapFromView(tweetPreviewBinding.tweetLayout)
+                val bitmap = loadBitmapFromView(tweetPreviewBinding.tweetLayout)
                 // PNG is lossless, so the quality value 90 has no effect on the output.
-                bitmap?.compress(Bitmap.CompressFormat.PNG, 90, out)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
                 out.close()
                 Toast.makeText(this, "Saved", Toast.LENGTH_LONG).show()
                 // Make the saved image visible to gallery apps
